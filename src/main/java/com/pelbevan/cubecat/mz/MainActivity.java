@@ -61,6 +61,7 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() {
 				MzGameCenterPlatform.init(MainActivity.this, appID, appKey);
+				UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, CALLBACK_INIT, "");
 				showLog("mz MzGameCenterPlatform end!!!!! ");
 				MzPayListener list=new MzPayListener()
 				{
@@ -127,7 +128,9 @@ public class MainActivity extends UnityPlayerActivity {
 				
 				@Override
 				public void onLoginResult(int code, MzAccountInfo accountInfo, String msg) {
-					
+					if (code == 0) {
+						UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, CALLBACK_LOGOUT, "");
+					}
 				}
 			});
 			}});
