@@ -63,7 +63,7 @@ public class MainActivity extends UnityPlayerActivity {
 				MzGameCenterPlatform.init(MainActivity.this, appID, appKey);
 				UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, CALLBACK_INIT, "");
 				showLog("mz MzGameCenterPlatform end!!!!! ");
-				MzPayListener list=new MzPayListener()
+				MzPayListener payListener=new MzPayListener()
 				{
 
 					@Override
@@ -73,7 +73,7 @@ public class MainActivity extends UnityPlayerActivity {
 					}
 					
 				};
-				MzGameCenterPlatform.orderQueryConfirm(MainActivity.this, list);
+				MzGameCenterPlatform.orderQueryConfirm(MainActivity.this, payListener);
 			}
 		});
 		showLog("mz init end!!!!! ");
@@ -175,7 +175,7 @@ public class MainActivity extends UnityPlayerActivity {
 			String productBody = curProductDesc; // 购买产品的描述
 			int payType = 0;
 
-			long createTiem = System.currentTimeMillis();
+			long createTime = System.currentTimeMillis();
 			String signTypeStr = "md5"; // 即选择md5加密
 			String sign = null;
 
@@ -183,7 +183,7 @@ public class MainActivity extends UnityPlayerActivity {
 			String app_id_sign = "app_id=" + appID + "&";
 
 			String cp_order_id_sign = "cp_order_id=" + orderId + "&";
-			String create_time_sign = "create_time=" + createTiem + "&";
+			String create_time_sign = "create_time=" + createTime + "&";
 			String pay_type_sign = "pay_type=" + payType + "&";
 			String product_body_sign = "product_body=" + productBody + "&";
 			String product_id_sign = "product_id=" + productId + "&";
@@ -223,7 +223,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// 签名方式
 			bundle.putString("signType", signTypeStr);
 			bundle.putBoolean("dis_sms", true);
-			bundle.putLong("createTime", createTiem);
+			bundle.putLong("createTime", createTime);
 			// 开始支付
 			MzGameCenterPlatform.singlePay(MainActivity.this, bundle, new MzPayListener() {
 				@Override
